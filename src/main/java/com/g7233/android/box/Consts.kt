@@ -75,3 +75,4 @@ const val ACTION_CHANGE_TAB = "com.g223yxly.android.CHANGE_TAB"
 /* preferences */
 const val PK_PRIVACY_AGREED = "PK_PRIVACY_AGREED"
 const val PK_ACCESS_TOKEN = "PK_ACCESS_TOKEN"
+const val PK_USER_PROFILE = "PK_USER_PROFILE"
