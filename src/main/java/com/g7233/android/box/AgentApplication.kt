@@ -83,7 +83,7 @@ class AgentApplication : Application(), LifecycleObserver {
                 .appName(getAppName())
                 .build()
         TTAdSdk.init(this, ttAdConfig, object : TTAdSdk.InitCallback {
-            override fun fail(p0: Int, p1: String?) {
+            override fun fail(code: Int, msg: String?) {
             }
 
             override fun success() {
