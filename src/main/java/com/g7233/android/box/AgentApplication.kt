@@ -133,8 +133,8 @@ class AgentApplication : Application(), LifecycleObserver {
 
     private fun registerBroadcast() {
         IntentFilter().apply {
-            addAction("android.intent.action.PACKAGE_ADDED")
-            addAction("android.intent.action.PACKAGE_INSTALL")
+            addAction(Intent.ACTION_PACKAGE_ADDED)
+            addAction(Intent.ACTION_PACKAGE_INSTALL)
             // Package broadcasts carry a package: data URI and match only with this scheme.
             addDataScheme("package")
         }.let { registerReceiver(DownloadBroadcast(), it) }
