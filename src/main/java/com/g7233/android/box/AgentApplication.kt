@@ -38,7 +38,6 @@ import com.vanniktech.emoji.google.GoogleEmojiProvider
 import io.reactivex.plugins.RxJavaPlugins
 
 import java.io.File
-import java.util.HashMap
 
 import kotlin.concurrent.thread
 
